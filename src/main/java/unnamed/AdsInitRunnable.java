@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Runs a single ad reload on the thread that starts it.
+ */
+final class AdsInitRunnable
+implements Runnable {
+    @Override
+    public final void run() {
+        AdDisplay.reloadAds();
+    }
+}
