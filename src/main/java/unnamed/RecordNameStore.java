@@ -13,7 +13,7 @@ import javax.microedition.rms.RecordStoreException;
  * Opens the named record store, creating it if absent. readName returns one record as a UTF
  * string.
  */
-final class RecordNameStore {
+public final class RecordNameStore {
     private String recordStoreName = "";
     RecordStore recordStore;
 
