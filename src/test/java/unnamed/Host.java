@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -7,6 +10,9 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.StringItem;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -34,20 +40,102 @@ final class Host {
     }
 
     static void start() {
-        EngineMidlet.instance = null;
+        if (EngineMidlet.instance != null) {
+            // A phone starts the MIDlet in a new VM, where the guide's static state starts over.
+            SettingsListScreen.settingsConfirmed = false;
+            EngineMidlet.instance = null;
+        }
         Headless.main(new String[]{"--device", "org/microemu/device/large/device.xml", "--appclassloader", "system", "--rms", "file", "migitalEngine.EngineMidlet"});
         await("the MIDlet shows a screen", () -> EngineMidlet.instance != null && current() != null);
     }
 
+    private static Process adServer;
+
+    /**
+     * Starts the ad server stand-in from stubs/ on a free local port, once, as the app's HTTP proxy.
+     */
+    static void startAdServer() throws Exception {
+        if (adServer != null) {
+            return;
+        }
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        adServer = new ProcessBuilder(java, "stubs/adserver/AdServer.java", String.valueOf(port)).inheritIO().start();
+        Runtime.getRuntime().addShutdownHook(new Thread(adServer::destroy));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        final int bound = port;
+        await("the ad server listens", () -> {
+            try (Socket socket = new Socket("127.0.0.1", bound)) {
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
     /** Starts the app and takes the guide's way out (Skip, Yes) to the splash, then a key to the menu. */
-    static MainCanvas toMenu() {
+    static MainCanvas toMenu() throws Exception {
+        startAdServer();
+        freshPhone();
         start();
         command("Skip");
+        awaitConfirmForm();
         command("Yes");
         await("the splash takes keys", () -> current() instanceof SplashCanvas && SplashCanvas.getCounter((SplashCanvas) current()) > 6);
         key(-5);
         await("the menu shows", () -> current() instanceof MainCanvas);
         return (MainCanvas) current();
+    }
+
+    /** The menu once the silent-mode notice is gone, with row n selected. */
+    static MainCanvas menuAt(int row) throws Exception {
+        MainCanvas menu = toMenu();
+        await("silent mode ends", () -> !MainCanvas.silentMode);
+        for (int i = 0; i < 7; i++) {
+            key(-1);
+        }
+        for (int i = 0; i <= row; i++) {
+            key(-2);
+        }
+        return menu;
+    }
+
+    /** The host's Launcher, not the app, is the current MIDlet once the app has ended. */
+    static void awaitEnded() {
+        await("the app ends", () -> !(MIDletBridge.getCurrentMIDlet() instanceof EngineMidlet));
+    }
+
+    /** What the canvas paints, at one pixel, as 0xRRGGBB. */
+    static int pixel(MainCanvas canvas, int x, int y) {
+        Image image = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
+        canvas.paint(image.getGraphics());
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
+    /** A new phone: no record store. */
+    static void freshPhone() {
+        delete(new File(System.getProperty("user.home"), ".microemulator"));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
+    static void awaitConfirmForm() {
+        await("the confirm form", () -> current() instanceof Form
+                && ((StringItem) ((Form) current()).get(0)).getText().contains("This Note again ?"));
     }
 
     static DisplayAccess display() {
@@ -58,8 +146,16 @@ final class Host {
         return display().getCurrent();
     }
 
+    /** Presses a key and waits until the host's event queue has handled it. */
     static void key(int code) {
         display().keyPressed(code);
+        settle();
+    }
+
+    private static void settle() {
+        final boolean[] done = {false};
+        display().getDisplay().callSerially(() -> done[0] = true);
+        await("the host's events are handled", () -> done[0]);
     }
 
     /** Fires the current screen's command with this label, as its soft key does. */
@@ -69,6 +165,7 @@ final class Host {
             Command command = ((CommandUI) ui).getCommand();
             if (command.getLabel().equals(label)) {
                 display().commandAction(command, screen);
+                settle();
                 return;
             }
         }
