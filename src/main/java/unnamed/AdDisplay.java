@@ -178,8 +178,8 @@ public final class AdDisplay {
     }
 
     /**
-     * The image is anchored by its bottom edge at bottomY, and its highlight band sits just above
-     * bottomY. The text and its white bar start at bottomY.
+     * The image, the text and its white bar all end at bottomY, and the highlight band sits just
+     * above bottomY.
      */
     public static void paintBottomAd(Graphics g) {
 
@@ -198,7 +198,7 @@ public final class AdDisplay {
             return;
         } else if (bottomText != null) {
             g.setColor(0xffffff);
-            g.fillRect(0, bottomY, adWidth, font.getHeight());
+            g.fillRect(0, bottomY - font.getHeight(), adWidth, font.getHeight());
             if (bottomHighlight) {
                 g.setColor(highlightColor);
                 g.fillRect(0, bottomY - font.getHeight(), adWidth, font.getHeight() + 2);
@@ -206,7 +206,7 @@ public final class AdDisplay {
 
             bottomVisible = true;
             g.setColor(0x000000);
-            g.drawString(bottomText, adWidth / 2, bottomY, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(bottomText, adWidth / 2, bottomY, Graphics.HCENTER | Graphics.BOTTOM);
         }
 
 

@@ -109,13 +109,20 @@ final class Host {
         await("the app ends", () -> !(MIDletBridge.getCurrentMIDlet() instanceof EngineMidlet));
     }
 
-    /** What the canvas paints, at one pixel, as 0xRRGGBB. */
-    static int pixel(MainCanvas canvas, int x, int y) {
+    /** What the canvas paints, as 0xRRGGBB pixels, row by row. */
+    static int[] screen(MainCanvas canvas) {
         Image image = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
         canvas.paint(image.getGraphics());
-        int[] rgb = new int[1];
-        image.getRGB(rgb, 0, 1, x, y, 1, 1);
-        return rgb[0] & 0xFFFFFF;
+        int[] rgb = new int[MainCanvas.screenWidth * MainCanvas.screenHeight];
+        image.getRGB(rgb, 0, MainCanvas.screenWidth, 0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+        for (int i = 0; i < rgb.length; i++) {
+            rgb[i] &= 0xFFFFFF;
+        }
+        return rgb;
+    }
+
+    static int pixel(MainCanvas canvas, int x, int y) {
+        return screen(canvas)[y * MainCanvas.screenWidth + x];
     }
 
     /** A new phone: no record store. */
