@@ -78,20 +78,8 @@ public class GuideTest {
 
     @Test
     public void yesKeepsTheGuideForTheNextStartAndNoDropsIt() {
-        Host.start();
-        assertEquals("Application Settings", Host.current().getTitle());
-        Host.command("Skip");
-        Host.awaitConfirmForm();
-        Host.command("Yes");
-        Host.await("the splash", () -> Host.current() instanceof SplashCanvas);
-
-        Host.start();
-        assertEquals("Application Settings", Host.current().getTitle());
-        Host.command("Skip");
-        Host.awaitConfirmForm();
-        Host.command("No");
-        Host.await("the splash", () -> Host.current() instanceof SplashCanvas);
-
+        Host.startThroughGuide("Yes");
+        Host.startThroughGuide("No");
         Host.start();
         Host.await("the splash", () -> Host.current() instanceof SplashCanvas);
     }

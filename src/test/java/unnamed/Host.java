@@ -77,15 +77,25 @@ final class Host {
         });
     }
 
+    /** Starts the app on its guide's note and leaves it by Skip, then answer ("Yes" or "No"), to the splash. */
+    static SplashCanvas startThroughGuide(String answer) {
+        start();
+        if (!"Application Settings".equals(current().getTitle())) {
+            throw new AssertionError("the guide's note does not show: " + current().getTitle());
+        }
+        command("Skip");
+        awaitConfirmForm();
+        command(answer);
+        await("the splash", () -> current() instanceof SplashCanvas);
+        return (SplashCanvas) current();
+    }
+
     /** Starts the app and takes the guide's way out (Skip, Yes) to the splash, then a key to the menu. */
     static MainCanvas toMenu() throws Exception {
         startAdServer();
         freshPhone();
-        start();
-        command("Skip");
-        awaitConfirmForm();
-        command("Yes");
-        await("the splash takes keys", () -> current() instanceof SplashCanvas && SplashCanvas.getCounter((SplashCanvas) current()) > 6);
+        SplashCanvas splash = startThroughGuide("Yes");
+        await("the splash takes keys", () -> SplashCanvas.getCounter(splash) > 6);
         key(-5);
         await("the menu shows", () -> current() instanceof MainCanvas);
         return (MainCanvas) current();

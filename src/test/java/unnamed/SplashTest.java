@@ -12,12 +12,7 @@ public class SplashTest {
     @Test
     public void splashTakesAKeyOnceTheNameShowsAndTheMenuWaitsOutTheSilentNotice() throws Exception {
         Host.startAdServer();
-        Host.start();
-        Host.command("Skip");
-        Host.awaitConfirmForm();
-        Host.command("Yes");
-        Host.await("the splash", () -> Host.current() instanceof SplashCanvas);
-        SplashCanvas splash = (SplashCanvas) Host.current();
+        SplashCanvas splash = Host.startThroughGuide("Yes");
         Host.key(-5);
         assertTrue("a key before the name is ignored", SplashCanvas.getCounter(splash) <= 5 && Host.current() == splash);
         Host.await("the name and prompt are painted", () -> SplashCanvas.getCounter(splash) > 6);
