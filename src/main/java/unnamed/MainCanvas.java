@@ -82,9 +82,9 @@ extends Canvas {
         if (GameController.started) {
             this.bottomMargin = 25;
         }
-        // The menu starts one play-icon height plus the margin above the bottom; height 320, icon
-        // 40 and margin 25 give 255.
-        this.firstItemY = screenHeight - (this.playImage.getHeight() + this.bottomMargin);
+        // The six rows end one play-icon height plus the margin above the bottom; height 320, icon
+        // 40, margin 25 and six 30 px rows give 75.
+        this.firstItemY = screenHeight - (this.playImage.getHeight() + this.bottomMargin) - this.menuItems.length * (this.menuBarNormal.getHeight() + this.itemSpacing);
         this.about = new AboutMenu(this, controller);
         this.soundPlayer = new SoundPlayer(controller);
         MainCanvas canvas = this;

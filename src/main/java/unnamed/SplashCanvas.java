@@ -43,7 +43,7 @@ extends Canvas {
         // counter counts paints, not time; the name and prompt appear from the seventh paint on.
         if (this.counter > 5) {
             graphics.drawImage(this.appNameImage, this.getWidth() / 2, this.getHeight() / 2, 3);
-            graphics.setColor(0);
+            graphics.setColor(0xFFFFFF);
             graphics.drawString("Press Any Key", this.getWidth(), this.getHeight() / 2, 24);
         }
         ++this.counter;

@@ -13,7 +13,13 @@ import org.microemu.device.j2se.J2SEDeviceDisplay;
 public class ExitTest {
     @Test
     public void exitRowEndsTheApp() throws Exception {
-        Host.menuAt(5);
+        MainCanvas menu = Host.menuAt(5);
+        int[] screen = Host.screen(menu);
+        int shown = 0;
+        for (int y = 0; y < MainCanvas.screenHeight; y++) {
+            shown += screen[y * MainCanvas.screenWidth + 25] == 0xCC3300 ? 1 : 0;
+        }
+        assertEquals("the selected Exit bar shows whole", 27, shown);
         Host.display().keyPressed(-5);
         Host.awaitEnded();
     }
@@ -41,7 +47,7 @@ public class ExitTest {
         assertEquals(320, MainCanvas.screenWidth);
         assertEquals("the notice's white page", 0xFFFFFF, Host.pixel(menu, 25, 20 + 115));
         turn(240, 320);
-        assertNotEquals("the menu's first row", 0xFFFFFF, Host.pixel(menu, 25, 120));
+        assertNotEquals("the menu's first row", 0xFFFFFF, Host.pixel(menu, 25, 80));
         Host.key(-7);
         Thread.sleep(300);
         assertTrue("-7 does nothing on the menu", Host.current() == menu);

@@ -7,10 +7,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.StringItem;
 
@@ -119,12 +121,16 @@ final class Host {
         await("the app ends", () -> !(MIDletBridge.getCurrentMIDlet() instanceof EngineMidlet));
     }
 
-    /** What the canvas paints, as 0xRRGGBB pixels, row by row. */
     static int[] screen(MainCanvas canvas) {
-        Image image = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
-        canvas.paint(image.getGraphics());
-        int[] rgb = new int[MainCanvas.screenWidth * MainCanvas.screenHeight];
-        image.getRGB(rgb, 0, MainCanvas.screenWidth, 0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+        return screen(MainCanvas.screenWidth, MainCanvas.screenHeight, canvas::paint);
+    }
+
+    /** What the painter paints on a width x height screen, as 0xRRGGBB pixels, row by row. */
+    static int[] screen(int width, int height, Consumer<Graphics> painter) {
+        Image image = Image.createImage(width, height);
+        painter.accept(image.getGraphics());
+        int[] rgb = new int[width * height];
+        image.getRGB(rgb, 0, width, 0, 0, width, height);
         for (int i = 0; i < rgb.length; i++) {
             rgb[i] &= 0xFFFFFF;
         }
