@@ -61,7 +61,7 @@ implements CommandListener {
         // selectCommand.
         aboutList = new List(this.productName, 3, stringArray, null);
         this.backCommand = new Command("Back", 2, 0);
-        this.selectCommand = new Command("Select", 2, 1);
+        this.selectCommand = new Command("Select", 4, 1);
         aboutList.addCommand(this.backCommand);
         aboutList.addCommand(this.selectCommand);
         aboutList.setCommandListener(this);

@@ -52,10 +52,10 @@ public final class AdParser {
 	 * returns the input unchanged.
 	 */
 	private static String resolveUrl(String oldUrl){
+	HttpConnection httpConnection = null;
 	try {		
 		if (!oldUrl.startsWith("http"))
 			return oldUrl;
-		HttpConnection httpConnection;
 		httpConnection=(HttpConnection) Connector.open(oldUrl);
 		int res=httpConnection.getResponseCode();
 		if(res==HttpConnection.HTTP_MOVED_TEMP) {
@@ -71,6 +71,11 @@ public final class AdParser {
 		
 	}catch (Exception e) {
 		System.out.println("Exception in ActualUrlOfAdd = "+e);	
+		try {
+			if (httpConnection != null)
+				httpConnection.close();
+		} catch (Exception e2) {
+		}
 		return oldUrl;
 	}
 	
@@ -109,14 +114,14 @@ public final class AdParser {
 		}
 	}
 	/**
-	 * The top ad uses values[0] (image URL or text), urls[1] (target) and values[2] (id). Any
-	 * exception, including a missing index, ends in an alert.
+	 * The top ad uses values[0] (image URL or text), urls[1] (target) and values[2] (id). Fewer
+	 * than three values leave it as it was; any exception ends in an alert.
 	 */
 	private void setTopAd() {
 
 		try{
 	    
-		if (values.size()<2)
+		if (values.size()<3)
 			return;		
 		String topImageUrl=values.elementAt(0).toString();		
 		topAdId= values.elementAt(2).toString();
@@ -158,7 +163,7 @@ public final class AdParser {
 
 	   try{
     
-		if (values.size()<5)
+		if (values.size()<6)
 			return;
 		String topImageUrl=values.elementAt(3).toString();
 		bottomAdId= values.elementAt(5).toString();		
@@ -199,10 +204,10 @@ public final class AdParser {
 		ContentConnection conn = null;        
         try {			 	
             conn = (ContentConnection)Connector.open(topImageUrl);
-            dis =((InputConnection)conn).openDataInputStream(); 
             Image image = null;
             ByteArrayOutputStream bout = null;
             try {
+                        dis =((InputConnection)conn).openDataInputStream(); 
             			System.out.println("getImage debug 1 load images from= "+topImageUrl);
                         int length;
                         byte[] data;

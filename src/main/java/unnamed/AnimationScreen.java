@@ -121,7 +121,7 @@ public final class AnimationScreen {
                 } else {
                     if (GameController.started)
                     {
-                        if (AdDisplay.bottomVisible) {
+                        if (AdDisplay.topVisible) {
                             AdDisplay.setTopHighlight(true);
                             selectedItem = -1;
                         }

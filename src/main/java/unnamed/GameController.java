@@ -119,6 +119,11 @@ public final class GameController extends EngineApp {
         } catch (Exception e) {
             System.out.println("Exc in getdata_file =" + e);
             return null;
+        } finally {
+            try {
+                addsInput.close();
+            } catch (Exception e) {
+            }
         }
 
     }

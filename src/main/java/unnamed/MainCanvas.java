@@ -402,7 +402,8 @@ extends Canvas {
 
     /**
      * State 400 is Player.STARTED. When not started, the player loops forever (-1) if volume is 1,
-     * then the level is applied. When started, it stops if it was playing.
+     * and only a start that succeeds marks the sound as playing; then the level is applied. When
+     * started, it stops if it was playing.
      */
     private void playSound() {
         try {
@@ -414,6 +415,7 @@ extends Canvas {
                         try {
                             player.setLoopCount(-1);
                             player.start();
+                            this.soundPlaying = true;
                         }
                         catch (Exception exception) {
                             System.out.println(new StringBuffer("Exception in  playSound inner catch ==> ").append(exception).toString());
@@ -424,7 +426,6 @@ extends Canvas {
                     System.out.println(new StringBuffer("Exception in  playSound outer catch ==> ").append(exception).toString());
                 }
                 this.soundPlayer.setVolume(this.soundLevel);
-                this.soundPlaying = true;
             } else {
                 if (!this.soundPlaying) {
                     return;

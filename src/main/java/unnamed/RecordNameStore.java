@@ -35,12 +35,14 @@ public final class RecordNameStore {
             if ((recordEnumeration = this.recordStore.enumerateRecords(null, null, true)).hasNextElement() && recordEnumeration.numRecords() > 0) {
                 int n = recordEnumeration.nextRecordId();
                 DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(this.recordStore.getRecord(n)));
+                recordEnumeration.destroy();
                 // The record must start with a writeUTF length prefix; shorter data gives an
                 // EOFException.
                 String string = dataInputStream.readUTF();
                 System.out.println(new StringBuffer("name = ").append(string).toString());
                 return string;
             }
+            recordEnumeration.destroy();
             // "Error" stands for both an empty store and any read failure, and cannot be told
             // apart from a stored "Error".
             return "Error";
