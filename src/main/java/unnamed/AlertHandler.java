@@ -33,11 +33,14 @@ final class AlertHandler {
         try {
             InputStream in = Connector.openInputStream(url);
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            int ch;
-            while ((ch = in.read()) != -1) {
-                body.write(ch);
+            try {
+                int ch;
+                while ((ch = in.read()) != -1) {
+                    body.write(ch);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             this.adDisplay.startParser(new String(body.toByteArray()));
             AdDisplay.parser.parse();
         } catch (Exception e) {
