@@ -51,7 +51,7 @@ public class EngineMidlet extends MIDlet {
      */
     public void launch() {
         app = new GameController(this);
-        app.lastScreen = app.menu;
+        app.lastScreen = app.splash;
     }
 
     public void setScreen(Displayable displayable) {

@@ -99,17 +99,17 @@ implements CommandListener {
         }
     }
 
-    private void showAboutForm(String string, String string2) {
-        this.aboutForm = new Form(string);
+    private void showAboutForm(String title, String text) {
+        this.aboutForm = new Form(title);
         // Replaced for each screen. Back matches only because the field always holds the command
         // of the screen just shown.
         this.backCommand = new Command("Back", 2, 0);
         this.aboutForm.addCommand(this.backCommand);
-        if (string.equals("About Company")) {
+        if (title.equals("About Company")) {
             this.aboutForm.append(this.logoImage);
         }
         // The leading newline puts the text below the logo on the company form.
-        this.aboutForm.append(new StringBuffer("\n").append(string2).toString());
+        this.aboutForm.append(new StringBuffer("\n").append(text).toString());
         this.aboutForm.setCommandListener(this);
         this.controller.display.setCurrent(this.aboutForm);
     }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * All ad state is static and shared by the parser, the painters and the click handlers. Each new
- * instance overwrites mainScreen, duc, appId and alertHandler.
+ * instance overwrites controller, duc, appId and alertHandler.
  */
 public final class AdDisplay {
     public Display display;
@@ -30,7 +30,7 @@ public final class AdDisplay {
     public static boolean topHighlight = false;
     public static boolean bottomHighlight = false;
     public static String defaultUrl = "http://wap.mobileads.example";
-    private static GameController mainScreen;
+    private static GameController controller;
     private static int adWidth;
     private static int topY;
     private static int bottomY;
@@ -41,12 +41,12 @@ public final class AdDisplay {
     public static String duc = "";
     public static String appId;
 
-    public AdDisplay(GameController mainScreen, String duc, String appId) {
-        this.mainScreen = mainScreen;
+    public AdDisplay(GameController controller, String duc, String appId) {
+        this.controller = controller;
         this.duc = duc;
         this.appId = appId;
         font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        this.display = mainScreen.display;
+        this.display = controller.display;
         alertHandler = new AlertHandler(this);
 
     }
@@ -214,7 +214,7 @@ public final class AdDisplay {
 
     public static void exit() {
         System.gc();
-        mainScreen.exitApp();
+        controller.exitApp();
     }
 
     public static void reloadAds() {
@@ -226,31 +226,31 @@ public final class AdDisplay {
      * appended as is.
      */
     public static void clickTopAd() {
-        String flnm = "";
+        String link = "";
         String server = "http://www.mobileads.example/MAPS/";
         if (AdParser.topAdId.equals("0")) {
-            flnm = server + "Redirect2URL.aspx?Id=" + AdParser.topAdId + "&Duc=" + duc + "&AppId=" + appId + "&Target=" + topTarget;
+            link = server + "Redirect2URL.aspx?Id=" + AdParser.topAdId + "&Duc=" + duc + "&AppId=" + appId + "&Target=" + topTarget;
         } else {
-            flnm = server + "Redirect2URL.aspx?Id=" + AdParser.topAdId + "&Target=" + topTarget;
+            link = server + "Redirect2URL.aspx?Id=" + AdParser.topAdId + "&Target=" + topTarget;
         }
 
-        openLink(flnm);
+        openLink(link);
     }
 
     public static void clickBottomAd() {
-        String flnm = "";
+        String link = "";
 
         String server = "http://www.mobileads.example/MAPS/";
 
 
 
         if (AdParser.bottomAdId.equals("0")) {
-            flnm = server + "Redirect2URL.aspx?Id=" + AdParser.bottomAdId + "&Duc=" + duc + "&AppId=" + appId + "&Target=" + bottomTarget;
+            link = server + "Redirect2URL.aspx?Id=" + AdParser.bottomAdId + "&Duc=" + duc + "&AppId=" + appId + "&Target=" + bottomTarget;
         } else {
-            flnm = server + "Redirect2URL.aspx?Id=" + AdParser.bottomAdId + "&Target=" + bottomTarget;
+            link = server + "Redirect2URL.aspx?Id=" + AdParser.bottomAdId + "&Target=" + bottomTarget;
         }
         System.out.println("clickOnBottomAdd");
-        openLink(flnm);
+        openLink(link);
     }
 
     /**
@@ -261,9 +261,9 @@ public final class AdDisplay {
         try {
             System.out.println(url);
             
-            boolean b = mainScreen.openUrl(url);
+            boolean b = controller.openUrl(url);
             if (b) {
-                mainScreen.resumeScreen();
+                controller.resumeScreen();
             }
         } catch (ConnectionNotFoundException e) {
             alertHandler.showAlert("Error Found...", "Please check your settings..");
@@ -288,10 +288,10 @@ public final class AdDisplay {
     /**
      * Ad setup runs on its own thread so the caller does not block.
      */
-    public static void invokeApp() {
+    public static void startAdReload() {
         try {
-            AdsInitRunnable adsInitRunnable = new AdsInitRunnable();
-            new Thread(adsInitRunnable).start();
+            AdsReloadRunnable adsReloadRunnable = new AdsReloadRunnable();
+            new Thread(adsReloadRunnable).start();
         } catch (Exception e) {
             System.out.println("Tinvokeapp: Exception Found = " + e);
         }

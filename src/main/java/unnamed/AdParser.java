@@ -165,10 +165,10 @@ public final class AdParser {
     
 		if (values.size()<6)
 			return;
-		String topImageUrl=values.elementAt(3).toString();
+		String bottomImageUrl=values.elementAt(3).toString();
 		bottomAdId= values.elementAt(5).toString();		
-		if (topImageUrl.startsWith("http:")) {
-			Image image=loadImage(topImageUrl);
+		if (bottomImageUrl.startsWith("http:")) {
+			Image image=loadImage(bottomImageUrl);
 			if(image!=null)	{			
 				Image scaledImage =AdDisplay.scaleImage(image, MainCanvas.screenWidth-20,23);
 				AdDisplay.bottomImage=scaledImage;
@@ -179,9 +179,9 @@ public final class AdParser {
 			}
 			
 		}
-		else if (!topImageUrl.equals("No Image")){
+		else if (!bottomImageUrl.equals("No Image")){
 			AdDisplay.bottomImage=null;
-			AdDisplay.bottomText=topImageUrl;
+			AdDisplay.bottomText=bottomImageUrl;
 							
 		}
 		
@@ -197,18 +197,18 @@ public final class AdParser {
      * until EOF. Otherwise it is read in chunks of up to 1024 bytes until the declared length is
      * reached; e.g. 2500 bytes arrive as 1024, 1024 and 452.
      */
-    private static Image loadImage(String topImageUrl) {
+    private static Image loadImage(String url) {
 
 		DataInputStream dis = null; 
    
 		ContentConnection conn = null;        
         try {			 	
-            conn = (ContentConnection)Connector.open(topImageUrl);
+            conn = (ContentConnection)Connector.open(url);
             Image image = null;
             ByteArrayOutputStream bout = null;
             try {
                         dis =((InputConnection)conn).openDataInputStream(); 
-            			System.out.println("getImage debug 1 load images from= "+topImageUrl);
+            			System.out.println("getImage debug 1 load images from= "+url);
                         int length;
                         byte[] data;
                         if ((length = (int) conn.getLength()) == -1) {
@@ -270,12 +270,12 @@ public final class AdParser {
 	 * Both vectors grow together, which keeps the indexes used by setTopAd and setBottomAd
 	 * aligned. A null text throws before either add, so neither grows.
 	 */
-	static void addUrl(AdParser adp,String topInUrl) {
+	static void addUrl(AdParser parser,String text) {
 		try{
-			topInUrl=topInUrl.replace('*','?');
-			adp.urls.addElement(topInUrl);			
-			String topInUrlOldLink=AdParser.resolveUrl(topInUrl);
-		adp.values.addElement(topInUrlOldLink);		
+			text=text.replace('*','?');
+			parser.urls.addElement(text);			
+			String resolvedUrl=AdParser.resolveUrl(text);
+		parser.values.addElement(resolvedUrl);		
 		}catch (Exception e) {
 			System.out.println("Exception in  addInVector ------------------    = "+e);
 		}	

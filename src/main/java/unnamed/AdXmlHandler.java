@@ -9,9 +9,9 @@ import org.xml.sax.helpers.DefaultHandler;
  final  class AdXmlHandler extends DefaultHandler{
 
 	private AdParser adParser;
-	AdXmlHandler(AdParser adp)
+	AdXmlHandler(AdParser parser)
 	{
-		adParser = adp;
+		adParser = parser;
 	}
 
 
@@ -42,24 +42,24 @@ import org.xml.sax.helpers.DefaultHandler;
 	public final void characters(char[] ch, int start, int length){
 		             
         if (adParser.inSrc) {
-        	String topInUrl = (new String(ch, start, length));
-        	AdParser.addUrl(adParser,topInUrl);
+        	String text = (new String(ch, start, length));
+        	AdParser.addUrl(adParser,text);
       
 			adParser.inSrc = false;
 			
         } else if (adParser.inLink) {
-        	String topInUrl = (new String(ch, start, length));
-        	AdParser.addUrl(adParser,topInUrl);
+        	String text = (new String(ch, start, length));
+        	AdParser.addUrl(adParser,text);
 			adParser.inLink = false;	
 			
         }else if (adParser.inError) {
-        	String topInUrl = (new String(ch, start, length));
-        	AdParser.addUrl(adParser,topInUrl);
+        	String text = (new String(ch, start, length));
+        	AdParser.addUrl(adParser,text);
 			adParser.inError = false;	
 			
         }else if (adParser.inId) {
-        	String topInUrl = (new String(ch, start, length));
-        	AdParser.addUrl(adParser,topInUrl);
+        	String text = (new String(ch, start, length));
+        	AdParser.addUrl(adParser,text);
 			adParser.inId = false;	
 			
         }

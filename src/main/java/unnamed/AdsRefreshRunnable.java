@@ -11,7 +11,7 @@ implements Runnable {
             // Reloads ads every 40 s forever; only an interrupt ends the loop.
             do {
                 Thread.sleep(40000);
-                AdDisplay.invokeApp();
+                AdDisplay.startAdReload();
             } while (true);
         }
         catch (InterruptedException interruptedException) {

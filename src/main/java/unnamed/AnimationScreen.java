@@ -102,7 +102,7 @@ public final class AnimationScreen {
                 if (selectedItem < itemCount - 1) {
                     selectedItem++;
                 } else {
-                    if (GameController.started)
+                    if (GameController.adsEnabled)
                     {
                         if (AdDisplay.bottomVisible) {
                             AdDisplay.setBottomHighlight(true);
@@ -119,7 +119,7 @@ public final class AnimationScreen {
                 if (selectedItem > 0) {
                     selectedItem--;
                 } else {
-                    if (GameController.started)
+                    if (GameController.adsEnabled)
                     {
                         if (AdDisplay.topVisible) {
                             AdDisplay.setTopHighlight(true);
@@ -144,9 +144,9 @@ public final class AnimationScreen {
             case -4:
                 owner.volumeShown = true;
                 // The countdown is zeroed before the timer restarts.
-                owner.splashCountdown = 0;
+                owner.hideCountdown = 0;
                 
-                owner.startSplashTimer();
+                owner.startHideTimer();
                 break;
 
 

@@ -16,40 +16,40 @@ import migitalEngine.EngineSettings;
  */
 public final class GameController extends EngineApp {
     public Display display;
-    public SplashCanvas menu;
+    public SplashCanvas splash;
     public MainCanvas gameScreen;
 
-    public static boolean started = true;
+    public static boolean adsEnabled = true;
 
     private EngineMidlet midlet;
 
     public GameController(EngineMidlet midlet) {
         this.midlet = midlet;
         this.display = DisplayHolder.getDisplay();
-        this.menu = new SplashCanvas(this);
+        this.splash = new SplashCanvas(this);
         this.gameScreen = new MainCanvas(this);
         // The splash screen is shown before StartupTask runs on its own thread.
-        this.display.setCurrent(this.menu);
-        initAudio(this.menu);
+        this.display.setCurrent(this.splash);
+        startSplashRepaint(this.splash);
     }
 
-    private void initAudio(SplashCanvas menu) {
+    private void startSplashRepaint(SplashCanvas splash) {
         try {
-            StartupTask startupRunnable = new StartupTask(menu);
+            StartupTask startupRunnable = new StartupTask(splash);
             new Thread(startupRunnable).start();            
         } catch (Exception e) {
             System.out.println("Exception: Exception Found = " + e);
         }
     }
     /**
-     * Ads are set up only while the static flag started is true, and it starts out true.
+     * Ads are set up only while the static flag adsEnabled is true, and it starts out true.
      */
     public final void startGame() {
         this.display.setCurrent(this.gameScreen);
-        if (started) {
+        if (adsEnabled) {
             initAds();
         }
-        this.gameScreen.startSplashTimer();
+        this.gameScreen.startHideTimer();
     }
 
     /**
@@ -59,11 +59,11 @@ public final class GameController extends EngineApp {
     private void initAds() {
         String ad = readAddsValue();
         String duc = ad.substring(0, 4);
-        String AppId = ad.substring(5, 8);
-        System.out.println("duc = " + duc + "offset = " + AppId);
-        new AdDisplay(this, duc, AppId);
+        String appId = ad.substring(5, 8);
+        System.out.println("duc = " + duc + "offset = " + appId);
+        new AdDisplay(this, duc, appId);
         AdDisplay.loadStaticAds(MainCanvas.screenWidth, MainCanvas.screenHeight, 0, MainCanvas.screenHeight);
-        AdDisplay.invokeApp();
+        AdDisplay.startAdReload();
         new Thread(new AdsRefreshRunnable(this)).start();
     }
 

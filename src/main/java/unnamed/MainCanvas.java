@@ -36,7 +36,7 @@ extends Canvas {
     private Image playImage;
     private Image stopImage;
     public boolean volumeShown = false;
-    public int splashCountdown = 0;
+    public int hideCountdown = 0;
     public boolean soundPlaying = false;
     /**
      * SplashCanvas sets this to the width seen at startup. Any later width that differs is treated
@@ -45,7 +45,7 @@ extends Canvas {
     public static int lastWidth = 0;
     private boolean wrongOrientation = false;
     /**
-     * Starts true, so every menu selection is ignored until SplashTimerRunnable clears it when its
+     * Starts true, so every menu selection is ignored until HideTimerRunnable clears it when its
      * countdown reaches 3.
      */
     public static boolean silentMode = true;
@@ -78,8 +78,8 @@ extends Canvas {
         catch (IOException e) {
             // empty catch block
         }
-        // Once started, 25 px is kept free at the bottom for the bottom ad.
-        if (GameController.started) {
+        // With ads, 25 px is kept free at the bottom for the bottom ad.
+        if (GameController.adsEnabled) {
             this.bottomMargin = 25;
         }
         // The six rows end one play-icon height plus the margin above the bottom; height 320, icon
@@ -101,7 +101,7 @@ extends Canvas {
      * Only the startup width counts as portrait. Any other width shows the orientation notice
      * until the width returns.
      */
-    protected final void sizeChanged(int n, int n2) {
+    protected final void sizeChanged(int width, int height) {
         if (lastWidth != this.getWidth()) {
             this.wrongOrientation = true;
         } else {
@@ -164,9 +164,9 @@ extends Canvas {
             MainCanvas mainCanvas = this;
             graphics3.setColor(0xFFFFFF);
             graphics3.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-            if (mainCanvas.controller.menu.appNameImage != null) {
+            if (mainCanvas.controller.splash.appNameImage != null) {
                 // Anchor 3 centres the image both ways on the screen.
-                graphics3.drawImage(mainCanvas.controller.menu.appNameImage, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, 3);
+                graphics3.drawImage(mainCanvas.controller.splash.appNameImage, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, 3);
             }
             Graphics graphics4 = graphics;
             MainCanvas mainCanvas2 = this;
@@ -211,7 +211,7 @@ extends Canvas {
                 }
             }
         }
-        if (GameController.started) {
+        if (GameController.adsEnabled) {
             AdDisplay.paintTopAd(graphics);
             AdDisplay.paintBottomAd(graphics);
         }
@@ -242,10 +242,10 @@ extends Canvas {
         }
     }
 
-    public final void keyPressed(int n) {
+    public final void keyPressed(int keyCode) {
         // Select with an ad highlighted keeps the highlight. Any other key clears both ad
         // highlights.
-        if ((n == -5 || n == 53) && GameController.started && (AdDisplay.topHighlight || AdDisplay.bottomHighlight)) {
+        if ((keyCode == -5 || keyCode == 53) && GameController.adsEnabled && (AdDisplay.topHighlight || AdDisplay.bottomHighlight)) {
             System.out.println("remain selection");
             this.selectionLocked = true;
         } else {
@@ -253,7 +253,7 @@ extends Canvas {
             AdDisplay.setTopHighlight(false);
             AdDisplay.setBottomHighlight(false);
         }
-        switch (n) {
+        switch (keyCode) {
             // Keys: -1 up, -2 down, -3 left, -4 right; -5 and 53 (the '5' key) both select.
             case -1: {
                 if (!this.overlayShown) {
@@ -263,7 +263,7 @@ extends Canvas {
                     }
                     // Past the top item the selection moves to the top ad if it is visible; -1
                     // then means no menu item.
-                    if (!GameController.started || !AdDisplay.topVisible) break;
+                    if (!GameController.adsEnabled || !AdDisplay.topVisible) break;
                     AdDisplay.setTopHighlight(true);
                     this.selectedIndex = -1;
                     break;
@@ -278,7 +278,7 @@ extends Canvas {
                         ++this.selectedIndex;
                         break;
                     }
-                    if (!GameController.started) break;
+                    if (!GameController.adsEnabled) break;
                     System.out.println(new StringBuffer("AdsMidlet.isBottomAddAvlable  = ").append(AdDisplay.bottomVisible).toString());
                     if (!AdDisplay.bottomVisible) break;
                     AdDisplay.setBottomHighlight(true);
@@ -315,16 +315,16 @@ extends Canvas {
                     }
                     if (n2 == 1) {
                         if (canvas.volumeShown) {
-                            canvas.splashCountdown = 2;
+                            canvas.hideCountdown = 2;
                             canvas.volumeShown = false;
                             break;
                         }
                         if (canvas.volumeShown) break;
-                        // Shows the bar and restarts the countdown; SplashTimerRunnable hides it
+                        // Shows the bar and restarts the countdown; HideTimerRunnable hides it
                         // after about 3 s.
                         canvas.volumeShown = true;
-                        canvas.splashCountdown = 0;
-                        canvas.startSplashTimer();
+                        canvas.hideCountdown = 0;
+                        canvas.startHideTimer();
                         break;
                     }
                     if (n2 == 2) {
@@ -378,7 +378,7 @@ extends Canvas {
         }
         // The overlay also receives the key that just opened it.
         if (this.overlayShown) {
-            this.overlay.handleKey(n);
+            this.overlay.handleKey(keyCode);
         }
         this.repaintNow();
     }
@@ -391,9 +391,9 @@ extends Canvas {
         this.serviceRepaints();
     }
 
-    public final void startSplashTimer() {
+    public final void startHideTimer() {
         try {
-            new Thread(new SplashTimerRunnable(this)).start();
+            new Thread(new HideTimerRunnable(this)).start();
         }
         catch (Exception exception) {
             System.out.println(new StringBuffer("Exception: Exception Found = ").append(exception).toString());

@@ -17,8 +17,8 @@ public final class RecordNameStore {
     private String recordStoreName = "";
     RecordStore recordStore;
 
-    public RecordNameStore(String string) {
-        this.recordStoreName = string;
+    public RecordNameStore(String name) {
+        this.recordStoreName = name;
         try {
             // If opening fails, recordStore stays null and hasRecords returns false.
             this.recordStore = RecordStore.openRecordStore(this.recordStoreName, true);

@@ -51,7 +51,7 @@ extends Canvas {
     }
 
     @Override
-    public final void keyPressed(int n) {
+    public final void keyPressed(int keyCode) {
         // Keys are ignored until the name appears.
         if (this.counter > 5) {
             this.controller.startGame();

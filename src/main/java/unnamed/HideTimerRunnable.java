@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Counts seconds in canvas.splashCountdown up to 3, then hides the volume bar, clears silentMode
+ * Counts seconds in canvas.hideCountdown up to 3, then hides the volume bar, clears silentMode
  * and repaints once.
  */
-final class SplashTimerRunnable
+final class HideTimerRunnable
 implements Runnable {
     private MainCanvas canvas;
 
-    SplashTimerRunnable(MainCanvas mainCanvas) {
+    HideTimerRunnable(MainCanvas mainCanvas) {
         this.canvas = mainCanvas;
     }
 
@@ -16,15 +16,15 @@ implements Runnable {
     public final void run() {
         // The counter is shared: setting it to 2 ends after about 1 s, setting it to 0 restarts.
         // An interrupted sleep still counts as a tick.
-        while (this.canvas.splashCountdown < 3) {
+        while (this.canvas.hideCountdown < 3) {
             try {
                 Thread.sleep(1000);
             }
             catch (InterruptedException interruptedException) {
                 System.out.println(new StringBuffer("InterruptedException in spalashThread ").append(interruptedException).toString());
             }
-            ++this.canvas.splashCountdown;
-            if (this.canvas.splashCountdown != 3) continue;
+            ++this.canvas.hideCountdown;
+            if (this.canvas.hideCountdown != 3) continue;
             if (this.canvas.volumeShown) {
                 this.canvas.volumeShown = false;
             }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Runs a single ad reload on the thread that starts it.
  */
-final class AdsInitRunnable
+final class AdsReloadRunnable
 implements Runnable {
     @Override
     public final void run() {
