@@ -39,7 +39,7 @@ implements CommandListener {
         this.licenseInfo = "Error";
         try {
             this.controller = controller;
-            this.logoImage = Image.createImage((String)"/migitallogo.png");
+            this.logoImage = Image.createImage("/migitallogo.png");
         }
         catch (Exception exception) {
             System.out.println(new StringBuffer("Exception in about = ").append(exception).toString());

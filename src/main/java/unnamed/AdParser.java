@@ -10,7 +10,6 @@ import java.util.Vector;
 import javax.microedition.io.Connector;
 import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 import javax.microedition.lcdui.Image;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -207,7 +206,7 @@ public final class AdParser {
             Image image = null;
             ByteArrayOutputStream bout = null;
             try {
-                        dis =((InputConnection)conn).openDataInputStream(); 
+                        dis =conn.openDataInputStream(); 
             			System.out.println("getImage debug 1 load images from= "+url);
                         int length;
                         byte[] data;
@@ -215,7 +214,7 @@ public final class AdParser {
                                 bout = new ByteArrayOutputStream();           
                                 int ch;
                                 while ((ch = dis.read()) != -1) {   // (-1 = eof)
-                         bout.write((byte)ch);
+                         bout.write(ch);
                                 }
                                 data = bout.toByteArray();
                                 bout.close();

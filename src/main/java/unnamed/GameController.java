@@ -4,7 +4,6 @@ import java.io.InputStream;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Display;
-import javax.microedition.midlet.MIDlet;
 
 import migitalEngine.DisplayHolder;
 import migitalEngine.EngineApp;
@@ -93,7 +92,7 @@ public final class GameController extends EngineApp {
     public final void openWebsite() {
         String url = "http://www.mobileads.example/scms/wap/index.aspx";
         try {
-            ((MIDlet) this.midlet).platformRequest(url);
+            this.midlet.platformRequest(url);
         } catch (ConnectionNotFoundException e) {
             System.out.println("ConnectionNotFoundException in Open Url  =" + e);
         } catch (SecurityException e) {

@@ -24,7 +24,7 @@ public final class RecordNameStore {
             this.recordStore = RecordStore.openRecordStore(this.recordStoreName, true);
         }
         catch (Exception exception) {
-            System.out.println(new StringBuffer().append((Object)exception).toString());
+            System.out.println(new StringBuffer().append(exception).toString());
         }
     }
 
@@ -49,7 +49,7 @@ public final class RecordNameStore {
         }
         catch (RecordStoreException recordStoreException) {
             System.out.println(recordStoreException);
-            ((Throwable)recordStoreException).printStackTrace();
+            recordStoreException.printStackTrace();
             return "Error";
         }
         catch (EOFException eOFException) {

@@ -5,7 +5,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.TextBox;
 
 import migitalEngine.EngineMidlet;
 import migitalEngine.EngineShutdown;
@@ -56,7 +55,7 @@ implements CommandListener {
         this.settingsForm.addCommand(this.skipCommand);
         this.settingsForm.append(this.settingsNote);
         this.settingsForm.setCommandListener(this);
-        this.midlet.setScreen((Displayable)this.settingsForm);
+        this.midlet.setScreen(this.settingsForm);
     }
 
     public final void showConfirmForm() {
@@ -70,7 +69,7 @@ implements CommandListener {
         this.settingsForm.addCommand(this.skipCommand);
         this.settingsForm.append(this.askAgainText);
         this.settingsForm.setCommandListener(this);
-        this.midlet.setScreen((Displayable)this.settingsForm);
+        this.midlet.setScreen(this.settingsForm);
     }
 
     /**
@@ -78,7 +77,7 @@ implements CommandListener {
      */
     private void showBlankForm() {
         Form form = new Form("");
-        this.midlet.setScreen((Displayable)form);
+        this.midlet.setScreen(form);
     }
 
     @Override
@@ -88,16 +87,16 @@ implements CommandListener {
             switch (n) {
                 case 0: {
                     NokiaSettingsScreen nokiaScreen = new NokiaSettingsScreen(this.midlet, this, this.instructionBox);
-                    this.midlet.setScreen((Displayable)nokiaScreen);
+                    this.midlet.setScreen(nokiaScreen);
                     break;
                 }
                 case 1: 
                 case 2: 
                 case 3: {
                     this.instructionBox.setTitle(this.handsetBrands[n]);
-                    ((TextBox)this.instructionBox).setMaxSize(this.permissionInstructions[n].length());
-                    ((TextBox)this.instructionBox).setString(this.permissionInstructions[n]);
-                    this.midlet.setScreen((Displayable)this.instructionBox);
+                    this.instructionBox.setMaxSize(this.permissionInstructions[n].length());
+                    this.instructionBox.setString(this.permissionInstructions[n]);
+                    this.midlet.setScreen(this.instructionBox);
                 }
             }
         } else if (command == this.skipCommand) {
@@ -131,9 +130,9 @@ implements CommandListener {
                     settingsListScreen.addCommand(settingsListScreen.skipCommand);
                     settingsListScreen.setCommandListener(settingsListScreen);
                     settingsListScreen.brandListShown = true;
-                    settingsListScreen.midlet.setScreen((Displayable)settingsListScreen);
+                    settingsListScreen.midlet.setScreen(settingsListScreen);
                 } else {
-                    settingsListScreen.midlet.setScreen((Displayable)settingsListScreen);
+                    settingsListScreen.midlet.setScreen(settingsListScreen);
                 }
             }
         } else if (command == this.noCommand) {

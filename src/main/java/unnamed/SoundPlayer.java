@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -54,7 +53,7 @@ final class SoundPlayer {
             player.prefetch();
             // volumeControl stays null when the control is unavailable, and setVolume then does
             // nothing.
-            volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");          
+            volumeControl = (VolumeControl) player.getControl("VolumeControl");          
         } catch (Error e1) {
 			loadAmrSound();
 			System.out.println("OutOfMemoryError in load sound ==>" + e1);
@@ -101,7 +100,7 @@ final class SoundPlayer {
 	            player.setLoopCount(1);
 	            player.realize();
 	            player.prefetch();
-	            volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+	            volumeControl = (VolumeControl) player.getControl("VolumeControl");
 					
 		} catch (Error e1) {
 			System.out.println("OutOfMemoryError in load sound ==>" + e1);

@@ -24,8 +24,8 @@ extends Canvas {
         // MainCanvas.sizeChanged compares against this reference width.
         MainCanvas.lastWidth = this.getWidth();
         try {
-            this.appNameImage = Image.createImage((String)"/AppName.png");
-            this.logoImage = Image.createImage((String)"/logo.png");
+            this.appNameImage = Image.createImage("/AppName.png");
+            this.logoImage = Image.createImage("/logo.png");
         }
         catch (IOException e) {
             // empty catch block
