@@ -159,7 +159,6 @@ public final class AdDisplay {
                 g.fillRect(0, topY, adWidth, topImage.getHeight() + 2);
             }
             topVisible = true;
-            int h = topImage.getHeight();
             g.drawImage(topImage, adWidth / 2, topY, Graphics.HCENTER | Graphics.TOP);
             return;
         } else if (topText != null) {
@@ -194,7 +193,6 @@ public final class AdDisplay {
 
             bottomVisible = true;
             g.drawImage(bottomImage, adWidth / 2, bottomY, Graphics.HCENTER | Graphics.BOTTOM);
-            int h = bottomImage.getHeight();
             return;
         } else if (bottomText != null) {
             g.setColor(0xffffff);

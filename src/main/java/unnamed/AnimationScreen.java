@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -33,7 +32,6 @@ public final class AnimationScreen {
     public AnimationScreen(MainCanvas owner) {
         super();
         this.owner = owner;
-        Random r = new Random();
         byte c = 0;
         try {
             while (c < vuvuzelaImages.length) {

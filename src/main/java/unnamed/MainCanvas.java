@@ -66,14 +66,14 @@ extends Canvas {
         this.overlay = new AnimationScreen(this);
         this.font = Font.getFont(32, 0, 8);
         try {
-            this.menuBarSelected = Image.createImage((String)"/menu bar.png");
+            this.menuBarSelected = Image.createImage("/menu bar.png");
             // Bars are stretched to leave 10 px on each side and are 27 px tall; a 240 px wide
             // screen gives 220x27 bars.
             this.menuBarSelected = AdDisplay.scaleImage(this.menuBarSelected, screenWidth - 20, 27);
-            this.menuBarNormal = Image.createImage((String)"/menubar1.png");
+            this.menuBarNormal = Image.createImage("/menubar1.png");
             this.menuBarNormal = AdDisplay.scaleImage(this.menuBarNormal, screenWidth - 20, 27);
-            this.playImage = Image.createImage((String)"/play.png");
-            this.stopImage = Image.createImage((String)"/stop.png");
+            this.playImage = Image.createImage("/play.png");
+            this.stopImage = Image.createImage("/stop.png");
         }
         catch (IOException e) {
             // empty catch block
@@ -134,79 +134,69 @@ extends Canvas {
      * over whichever mode is shown.
      */
     protected final void paint(Graphics graphics) {
-        Graphics graphics3;
         if (this.wrongOrientation) {
-            Graphics graphics2 = graphics;
-            MainCanvas mainCanvas = this;
-            graphics2.setFont(mainCanvas.font);
+            graphics.setFont(this.font);
             String[] lines = new String[]{"The application supports", " in Portrait Mode.", " Please change to", " portrait mode to ", "continue application"};
-            graphics2.setColor(0xFFFFFF);
-            graphics2.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+            graphics.setColor(0xFFFFFF);
+            graphics.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
             // The text block starts 25 px above centre, and each line moves down by the font
             // height plus 2.
             int n = MainCanvas.screenHeight / 2 - 25;
-            graphics2.setColor(0);
+            graphics.setColor(0);
             byte by = 0;
             while (by < lines.length) {
-                graphics2.drawString(lines[by], MainCanvas.screenWidth / 2, n, 17);
-                n += mainCanvas.font.getHeight() + 2;
+                graphics.drawString(lines[by], MainCanvas.screenWidth / 2, n, Graphics.HCENTER | Graphics.TOP);
+                n += this.font.getHeight() + 2;
                 ++by;
             }
-            // Anchor 24 is RIGHT|TOP, so "Exit" sits in the top-right corner. It pairs with key
+            // "Exit" sits in the top-right corner. It pairs with key
             // -7, which is handled only in this mode.
-            graphics2.drawString("Exit", MainCanvas.screenWidth, 0, 24);
+            graphics.drawString("Exit", MainCanvas.screenWidth, 0, Graphics.RIGHT | Graphics.TOP);
         } else if (this.overlayShown) {
             this.overlay.paint(graphics);
             this.drawVolumeBar(graphics);
         } else {
             int n;
-            graphics3 = graphics;
-            MainCanvas mainCanvas = this;
-            graphics3.setColor(0xFFFFFF);
-            graphics3.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-            if (mainCanvas.controller.splash.appNameImage != null) {
-                // Anchor 3 centres the image both ways on the screen.
-                graphics3.drawImage(mainCanvas.controller.splash.appNameImage, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, 3);
+            graphics.setColor(0xFFFFFF);
+            graphics.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+            if (this.controller.splash.appNameImage != null) {
+                graphics.drawImage(this.controller.splash.appNameImage, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
-            Graphics graphics4 = graphics;
-            MainCanvas mainCanvas2 = this;
-            int n2 = mainCanvas2.firstItemY;
+            int n2 = this.firstItemY;
             int n3 = 0;
-            while (n3 < mainCanvas2.menuItems.length) {
-                if (n3 == mainCanvas2.selectedIndex) {
-                    graphics4.drawImage(mainCanvas2.menuBarSelected, MainCanvas.screenWidth / 2, n2, 17);
+            while (n3 < this.menuItems.length) {
+                if (n3 == this.selectedIndex) {
+                    graphics.drawImage(this.menuBarSelected, MainCanvas.screenWidth / 2, n2, Graphics.HCENTER | Graphics.TOP);
                 } else {
-                    graphics4.drawImage(mainCanvas2.menuBarNormal, MainCanvas.screenWidth / 2, n2, 17);
+                    graphics.drawImage(this.menuBarNormal, MainCanvas.screenWidth / 2, n2, Graphics.HCENTER | Graphics.TOP);
                 }
                 // Rows advance by bar height plus itemSpacing: 27 + 3 = 30 px.
-                n2 += mainCanvas2.menuBarNormal.getHeight() + mainCanvas2.itemSpacing;
-                if (mainCanvas2.playImage != null && !mainCanvas2.soundPlaying) {
-                    // Anchor 33 is HCENTER|BOTTOM, so the icon rests on top of the bottom margin.
-                    graphics4.drawImage(mainCanvas2.playImage, MainCanvas.screenWidth / 2, MainCanvas.screenHeight - mainCanvas2.bottomMargin, 33);
+                n2 += this.menuBarNormal.getHeight() + this.itemSpacing;
+                if (this.playImage != null && !this.soundPlaying) {
+                    // The icon rests on top of the bottom margin.
+                    graphics.drawImage(this.playImage, MainCanvas.screenWidth / 2, MainCanvas.screenHeight - this.bottomMargin, Graphics.HCENTER | Graphics.BOTTOM);
                 }
-                if (mainCanvas2.stopImage != null && mainCanvas2.soundPlaying) {
-                    graphics4.drawImage(mainCanvas2.stopImage, MainCanvas.screenWidth / 2, MainCanvas.screenHeight - mainCanvas2.bottomMargin, 33);
+                if (this.stopImage != null && this.soundPlaying) {
+                    graphics.drawImage(this.stopImage, MainCanvas.screenWidth / 2, MainCanvas.screenHeight - this.bottomMargin, Graphics.HCENTER | Graphics.BOTTOM);
                 }
                 ++n3;
             }
             this.drawVolumeBar(graphics);
-            graphics3 = graphics;
-            MainCanvas mainCanvas3 = this;
             if (silentMode) {
-                graphics3.setFont(mainCanvas3.font);
+                graphics.setFont(this.font);
                 String[] stringArray = new String[]{"Sounds cannot", "be played in ", "Silent Mode"};
                 n = MainCanvas.screenHeight / 2 - 25;
-                graphics3.setColor(0);
+                graphics.setColor(0);
                 // The black box is 2 px larger on every side than the white one, which leaves a 2
                 // px border. With a 14 px font the heights are 16*3+14 = 62 and 58.
-                graphics3.fillRect(18, n - 7, MainCanvas.screenWidth - 36, (mainCanvas3.font.getHeight() + 2) * stringArray.length + 14);
-                graphics3.setColor(0xFFFFFF);
-                graphics3.fillRect(20, n - 5, MainCanvas.screenWidth - 40, (mainCanvas3.font.getHeight() + 2) * stringArray.length + 10);
-                graphics3.setColor(0);
+                graphics.fillRect(18, n - 7, MainCanvas.screenWidth - 36, (this.font.getHeight() + 2) * stringArray.length + 14);
+                graphics.setColor(0xFFFFFF);
+                graphics.fillRect(20, n - 5, MainCanvas.screenWidth - 40, (this.font.getHeight() + 2) * stringArray.length + 10);
+                graphics.setColor(0);
                 byte by = 0;
                 while (by < stringArray.length) {
-                    graphics3.drawString(stringArray[by], MainCanvas.screenWidth / 2, n, 17);
-                    n += mainCanvas3.font.getHeight() + 2;
+                    graphics.drawString(stringArray[by], MainCanvas.screenWidth / 2, n, Graphics.HCENTER | Graphics.TOP);
+                    n += this.font.getHeight() + 2;
                     ++by;
                 }
             }
