@@ -22,12 +22,11 @@ implements CommandListener {
     private EngineMidlet midlet;
     private SettingsListScreen brandList;
     private SettingsTextBox instructionBox;
-    private Command selectCommand = new Command("Select", 4, 5);
-    private Command backCommand = new Command("Back", 2, 2);
+    private Command selectCommand = new Command("Select", Command.OK, 5);
+    private Command backCommand = new Command("Back", Command.BACK, 2);
 
     NokiaSettingsScreen(EngineMidlet midlet, SettingsListScreen brandList, SettingsTextBox instructionBox) {
-        // Type 3 is List.IMPLICIT.
-        super("Nokia", 3, platforms, null);
+        super("Nokia", List.IMPLICIT, platforms, null);
         this.midlet = midlet;
         this.brandList = brandList;
         this.instructionBox = instructionBox;
@@ -39,10 +38,10 @@ implements CommandListener {
     @Override
     public final void commandAction(Command command, Displayable displayable) {
         if (command == this.selectCommand) {
-            int n = this.getSelectedIndex();
-            this.instructionBox.setTitle(platforms[n]);
-            this.instructionBox.setMaxSize(platformInstructions[n].length());
-            this.instructionBox.setString(platformInstructions[n]);
+            int platform = this.getSelectedIndex();
+            this.instructionBox.setTitle(platforms[platform]);
+            this.instructionBox.setMaxSize(platformInstructions[platform].length());
+            this.instructionBox.setString(platformInstructions[platform]);
             this.midlet.setScreen(this.instructionBox);
         } else if (command == this.backCommand) {
             this.midlet.setScreen(this.brandList);
